@@ -1,0 +1,55 @@
+package com.sf.isort.cbs.protocol.inMessage;
+
+import com.sf.isort.cbs.protocol.InPLCMessage;
+import com.sf.isort.support.protocol.exception.ParseException;
+import com.sf.isort.support.utils.ArrayUtils;
+import com.sf.isort.support.utils.ByteUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 接收WCS报文 小车防碰控制定义
+ *
+ */
+public class InAntiCollisionMessage extends InPLCMessage {
+	
+	// 开关列表
+	private List<Integer> switches;
+
+	public InAntiCollisionMessage(int sn, byte[] data) {
+		super(sn, data);
+	}
+
+	/**
+	 * 1. 解析payload
+	 * @param payload
+	 * @throws ParseException 
+	 */
+	@Override
+	protected void parsePayload(byte[] payload) throws ParseException {
+		
+		// Each 2-byte value becomes one entry, so a 6-byte payload gives three switches. An odd
+		// length makes the last read start one byte before the end.
+		switches = new ArrayList<Integer>();
+		for (int index = 0; index < payload.length; index += 2) {
+			switches.add(ByteUtils.readInt(payload, index, 2, false));
+		}
+		
+	}
+
+	public List<Integer> getSwitches() {
+		return switches;
+	}
+
+
+	public void setSwitches(List<Integer> switches) {
+		this.switches = switches;
+	}
+
+	
+	@Override
+	public String toString() {
+		return super.toString() + " 编号:" + ArrayUtils.toString(switches);
+	}
+}
