@@ -1,0 +1,5 @@
+// Replacement of the maker's support library, written for this module from how its code calls it.
+package com.sf.isort.support.config;
+
+public interface IConfig {
+}

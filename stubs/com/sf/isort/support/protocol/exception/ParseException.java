@@ -1,0 +1,9 @@
+// Replacement of the maker's support library, written for this module from how its code calls it.
+package com.sf.isort.support.protocol.exception;
+
+public class ParseException extends Exception {
+
+    public ParseException(String message) {
+        super(message);
+    }
+}
