@@ -6,9 +6,17 @@ import com.sf.isort.cbs.common.BSConfigManager;
 import com.sf.isort.cbs.map.SortMap;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 
 /** Frames in the PLC's format, a small BSConfig and a reset of the shared static state. */
 public final class PlcTestSupport {
@@ -88,5 +96,26 @@ public final class PlcTestSupport {
             public int getStartMode() { return 0; }
             public boolean isRedirectFromBox() { return false; }
         });
+    }
+
+    /** Writes a box map: a header row, then one row (box, PLC box, scan port, parent) each. */
+    public static File writeBoxMap(Workbook book, File file, int[]... rows) throws IOException {
+        Sheet sheet = book.createSheet();
+        Row header = sheet.createRow(0);
+        String[] names = {"box", "plcBox", "scanNo", "parent"};
+        for (int c = 0; c < names.length; c++) {
+            header.createCell(c).setCellValue(names[c]);
+        }
+        for (int r = 0; r < rows.length; r++) {
+            Row row = sheet.createRow(r + 1);
+            for (int c = 0; c < rows[r].length; c++) {
+                row.createCell(c).setCellValue(rows[r][c]);
+            }
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            book.write(out);
+        }
+        book.close();
+        return file;
     }
 }

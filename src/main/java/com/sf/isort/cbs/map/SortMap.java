@@ -12,6 +12,9 @@ import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.openxml4j.exceptions.NotOfficeXmlFileException;
+import org.apache.poi.openxml4j.opc.OPCPackage;
+import org.apache.poi.openxml4j.opc.PackageAccess;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -58,10 +61,10 @@ public class SortMap {
 
         Workbook book = null;
         try {
-            // The file is tried as xlsx first, and a failure falls back to opening it as legacy
-            // xls.
-            book = new XSSFWorkbook(file);
-        }catch (IOException | InvalidFormatException e){
+            // The file is tried as xlsx first, read-only so that closing it does not rewrite it,
+            // and a failure falls back to opening it as legacy xls.
+            book = new XSSFWorkbook(OPCPackage.open(file, PackageAccess.READ));
+        }catch (IOException | InvalidFormatException | NotOfficeXmlFileException e){
             book = new HSSFWorkbook(new FileInputStream(file));
         }
 

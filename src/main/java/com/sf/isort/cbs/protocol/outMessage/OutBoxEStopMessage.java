@@ -58,7 +58,7 @@ public class OutBoxEStopMessage extends OutPLCMessage {
     @Override
     protected byte[] toPayloadBytes() {
         // The payload is three 2-byte fields: group id, e-stop number, and a pressed flag.
-        byte[] payload = new byte[4];
+        byte[] payload = new byte[6];
         int startIndex = 0;
         ByteUtils.fill(payload, startIndex, groupId, 2, false);
         startIndex += 2;

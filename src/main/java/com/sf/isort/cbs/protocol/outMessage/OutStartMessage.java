@@ -36,11 +36,12 @@ public class OutStartMessage extends OutPLCMessage {
 		{
 			lineIdByte[j]=0x20;
 		}
+		ByteUtils.fill(payload,i,lineIdByte,0,lineIdByte.length);
 		i += 10;
 
         // getBytes uses the platform default charset, and only the first 4 bytes are copied.
         byte[] verBt = version.getBytes();
-		ByteUtils.fill(verBt,0,payload,i,4);
+		ByteUtils.fill(payload,i,verBt,0,4);
 
 		i += 4;
 		// The time is read again on every serialisation, so the millis field is overwritten each
