@@ -2,6 +2,8 @@
 // It frames what it is given and answers heartbeats; it does nothing else the device does.
 package plc;
 
+import com.sf.isort.support.utils.HexUtils;
+
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -36,7 +38,7 @@ public class PlcStandIn {
         while ((line = input.readLine()) != null) {
             String digits = line.replaceAll("\\s", "");
             if (!digits.isEmpty()) {
-                send(frame(toBytes(digits)));
+                send(frame(HexUtils.hexStr2ByteArray(digits)));
             }
         }
         server.close();
@@ -60,7 +62,7 @@ public class PlcStandIn {
                     frame[2] = (byte) (length >> 8);
                     frame[3] = (byte) length;
                     in.readFully(frame, 4, frame.length - 4);
-                    System.out.println("RCV " + toHex(frame));
+                    System.out.println("RCV " + HexUtils.bytesToHexString(frame));
                     if (frame.length >= 12 && frame[10] == 0 && frame[11] == 1) {
                         send(frame(new byte[] {0, 1, 0, 4}));
                     }
@@ -95,32 +97,16 @@ public class PlcStandIn {
     private static void send(byte[] frame) {
         synchronized (LOCK) {
             if (client == null) {
-                System.out.println("no client, not sent: " + toHex(frame));
+                System.out.println("no client, not sent: " + HexUtils.bytesToHexString(frame));
                 return;
             }
             try {
                 client.write(frame);
                 client.flush();
-                System.out.println("SEND " + toHex(frame));
+                System.out.println("SEND " + HexUtils.bytesToHexString(frame));
             } catch (IOException e) {
                 System.out.println("send failed: " + e);
             }
         }
-    }
-
-    private static byte[] toBytes(String digits) {
-        byte[] data = new byte[digits.length() / 2];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
-        }
-        return data;
-    }
-
-    private static String toHex(byte[] data) {
-        StringBuilder text = new StringBuilder();
-        for (byte b : data) {
-            text.append(String.format("%02X", b & 0xFF));
-        }
-        return text.toString();
     }
 }

@@ -4,6 +4,7 @@ import com.sf.isort.cbs.cache.BSCache;
 import com.sf.isort.cbs.common.BSConfig;
 import com.sf.isort.cbs.common.BSConfigManager;
 import com.sf.isort.cbs.map.SortMap;
+import com.sf.isort.support.utils.HexUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,12 +27,7 @@ public final class PlcTestSupport {
 
     /** "0084 0005" gives {0x00, 0x84, 0x00, 0x05}. */
     public static byte[] hex(String text) {
-        String digits = text.replace(" ", "");
-        byte[] data = new byte[digits.length() / 2];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
-        }
-        return data;
+        return HexUtils.hexStr2ByteArray(text.replace(" ", ""));
     }
 
     /** One item: its length (counting itself), the order code, then the payload. */
