@@ -94,7 +94,7 @@ public final class PlcTestSupport {
         });
     }
 
-    /** Writes a box map: a header row, then one row (box, PLC box, scan port, parent) each. */
+    /** Writes a box map: a header row, then one row (box, PLC box, scan port, parent) each; null leaves a row out. */
     public static File writeBoxMap(Workbook book, File file, int[]... rows) throws IOException {
         Sheet sheet = book.createSheet();
         Row header = sheet.createRow(0);
@@ -103,6 +103,9 @@ public final class PlcTestSupport {
             header.createCell(c).setCellValue(names[c]);
         }
         for (int r = 0; r < rows.length; r++) {
+            if (rows[r] == null) {
+                continue;
+            }
             Row row = sheet.createRow(r + 1);
             for (int c = 0; c < rows[r].length; c++) {
                 row.createCell(c).setCellValue(rows[r][c]);

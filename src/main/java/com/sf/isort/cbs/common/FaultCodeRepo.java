@@ -101,9 +101,10 @@ public class FaultCodeRepo {
 
             for (int i = 1; i < sheetNum; ++i) {
                 Sheet sheet = workbook.getSheetAt(i);
-                int rowNum = sheet.getLastRowNum() + 1; // Row *must* exists
-                // 第1行-表头，第2行-样例
+                int rowNum = sheet.getLastRowNum() + 1;
+                // 第1行-表头，第2行-样例，空行跳过
                 for (int r = 2; r < rowNum; ++r) {
+                    if (sheet.getRow(r) == null) continue;
                     // The sheet stores table and fault numbers counting from 1; subtracting 1
                     // makes them 0-based, so fault 1 becomes bit 0 of the query mask.
                     int tableIndex = (int) sheet.getRow(r).getCell(0).getNumericCellValue() - 1; // 索引从0开始
@@ -141,8 +142,7 @@ public class FaultCodeRepo {
         int deviceNo = fault.getDeviceNo();
         int tableIndex = fault.getTableIndex();
 
-        // A device type with no table gives null here, and the loop below then throws as soon as a
-        // bit is set in the mask.
+        // A device type with no table gives null here, and the query then finds no fault.
         FaultTableEntity faultTableEntity = faultMap.get(DeviceType.createType(deviceType));
 
         int faultIndex = fault.getFaultIndex();
@@ -151,7 +151,7 @@ public class FaultCodeRepo {
         // 支持一次查多个故障 把 faultIndex 每一位逐个查出
         for (int i = 15; i >= 0; --i) {
             int decorate = 1 << i;
-            if (((faultIndex & decorate) == decorate) && faultTableEntity.containsFault(tableIndex, i)) { // i 即当前bit为1，存在该故障编号
+            if (((faultIndex & decorate) == decorate) && faultTableEntity != null && faultTableEntity.containsFault(tableIndex, i)) { // i 即当前bit为1，存在该故障编号
                 String faultDesc = faultTableEntity.getFault(tableIndex, i).getFaultDesc();
                 // Each result carries just its own bit as the fault index, 1 << i, not the whole
                 // query mask; bit 2 gives 4.

@@ -99,11 +99,13 @@ public class Param {
             param.setAscii(true);
             tmp=tmp.replace("\"","");
             // For ASCII content the declared length must equal the text length once the quotes are
-            // removed, or the whole parameter is rejected. Hex content has no such check.
+            // removed, or the whole parameter is rejected. Hex content may be shorter than length, but
+            // not longer.
             if(length1!=tmp.length()) return null;
             cContent=tmp.getBytes();
         }else {
             cContent=HexUtils.hexStr2ByteArray(tmp);
+            if(cContent.length>length1) return null;
         }
         param.setContent(cContent);
         return param;

@@ -114,13 +114,14 @@ public class SortMap {
     private void parseWorkbook(Workbook book) {
 
         Sheet sheet = book.getSheetAt(0);
-        int rows = sheet.getPhysicalNumberOfRows();
+        int rows = sheet.getLastRowNum() + 1;
         Map<Integer, List<Node>> map = new HashMap<>();
 
-        // Row 0 is a header. The columns are box, PLC box, scan port and parent box, and a blank
-        // cell throws.
+        // Row 0 is a header. The columns are box, PLC box, scan port and parent box; a blank row
+        // is skipped, and a missing cell throws.
         for (int i = 1; i < rows; i++) {
             Row row = sheet.getRow(i);
+            if (row == null) continue;
             int boxNo = (int) row.getCell(0).getNumericCellValue();
             int plcBoxNo = (int) row.getCell(1).getNumericCellValue();
             int scanNo = (int) row.getCell(2).getNumericCellValue();
@@ -131,8 +132,8 @@ public class SortMap {
                 continue;
             }
             if (plcBoxNo == 0) plcBoxNo = boxNo;
-            device2SortBoxNoMapping.put(boxNo, plcBoxNo);
-            sort2DeviceBoxNoMapping.put(plcBoxNo, boxNo);
+            device2SortBoxNoMapping.put(plcBoxNo, boxNo);
+            sort2DeviceBoxNoMapping.put(boxNo, plcBoxNo);
             Node node = new Node(boxNo, parent);
             List<Node> nodes = map.computeIfAbsent(scanNo, k -> new ArrayList<>());
             nodes.add(node);
@@ -153,14 +154,15 @@ public class SortMap {
     /**
      * This builds one ordered chain per scan port from (box, parent) pairs. For pairs (2,1), (3,2)
      * and (1,0) the result is [1,2,3]. A node with parent 0 goes to the front. Each pass places
-     * every node whose box or parent is already in the list and retries the rest. A node that
-     * never links into the chain makes the recursion go on without end.
+     * every node whose box or parent is already in the list and retries the rest. When a pass
+     * places none, the first node left starts a new part of the chain at its end.
      */
     private Integer[] parseNodes(List<Node> nodes, List<Integer> list) {
 
         if (list == null) {
             list = new ArrayList<>();
         }
+        int before = nodes.size();
 
         Iterator<Node> iter = nodes.iterator();
         while (iter.hasNext()) {
@@ -196,6 +198,11 @@ public class SortMap {
 
         if (nodes.isEmpty()) {
             return list.toArray(new Integer[0]);
+        }
+        if (nodes.size() == before) {
+            Node node = nodes.remove(0);
+            list.add(node.parent);
+            list.add(node.element);
         }
 
         return parseNodes(nodes, list);

@@ -54,6 +54,11 @@ class FaultCodeRepoTest {
             row.createCell(1).setCellValue(2);
             row.createCell(2).setCellValue("测试故障");
             row.createCell(3).setCellValue(1);
+            row = mc.createRow(4);
+            row.createCell(0).setCellValue(1);
+            row.createCell(1).setCellValue(5);
+            row.createCell(2).setCellValue("空行后的故障");
+            row.createCell(3).setCellValue(1);
             book.write(out);
         }
         String defaultPath = FaultCodeRepo.getExcelPath();
@@ -61,7 +66,8 @@ class FaultCodeRepoTest {
             FaultCodeRepo.setExcelPath(file.getPath());
             FaultCodeRepo.loadFaultTable();
             assertEquals("V2.0", FaultCodeRepo.getVersion());
-            assertEquals("1/1/0/2 测试故障;", describe(FaultCodeRepo.getFaultDesc(new Fault(1, 1, 0, 0x12))));
+            assertEquals("1/1/0/10 空行后的故障;1/1/0/2 测试故障;", describe(FaultCodeRepo.getFaultDesc(new Fault(1, 1, 0, 0x12))));
+            assertEquals("", describe(FaultCodeRepo.getFaultDesc(new Fault(2, 1, 0, 0x1))));
         } finally {
             FaultCodeRepo.setExcelPath(defaultPath);
             FaultCodeRepo.loadFaultTable();

@@ -35,8 +35,9 @@ class ParamTest {
     }
 
     @Test
-    void parseRejectsMissingFieldsAndWrongAsciiLength() {
+    void parseRejectsMissingFieldsAndContentOfTheWrongLength() {
         assertNull(Param.parse("3;4"));
         assertNull(Param.parse("2;4;\"ABCDE\""));
+        assertNull(Param.parse("3;1;0102"));
     }
 }

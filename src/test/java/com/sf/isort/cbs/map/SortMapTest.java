@@ -21,7 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
 class SortMapTest {
 
     private static final int[][] ROWS = {
-        {12, 112, 1, 11}, {11, 111, 1, 0}, {13, 0, 1, 12}, {0, 50, 1, 13}, {22, 0, 2, 21}, {21, 121, 2, 0}};
+        {12, 112, 1, 11}, {11, 111, 1, 0}, null, {13, 0, 1, 12}, {0, 50, 1, 13}, {22, 0, 2, 21}, {21, 121, 2, 0},
+        {31, 0, 3, 30}, {41, 0, 3, 40}, {32, 0, 3, 31}};
 
     @TempDir
     Path dir;
@@ -42,8 +43,9 @@ class SortMapTest {
 
         assertArrayEquals(new Integer[] {11, 12, 13}, map.getMapByScanNo(1));
         assertArrayEquals(new Integer[] {21, 22}, map.getMapByScanNo(2));
-        assertEquals(111, map.getSortBoxNoByDeviceBoxNo(11));
-        assertEquals(11, map.getDeviceBoxNoBySortBoxNo(111));
+        assertArrayEquals(new Integer[] {30, 31, 32, 40, 41}, map.getMapByScanNo(3));
+        assertEquals(11, map.getSortBoxNoByDeviceBoxNo(111));
+        assertEquals(111, map.getDeviceBoxNoBySortBoxNo(11));
         assertEquals(13, map.getSortBoxNoByDeviceBoxNo(13));
         assertEquals(0, map.getSortBoxNoByDeviceBoxNo(0));
         assertArrayEquals(before, Files.readAllBytes(file.toPath()));

@@ -63,6 +63,6 @@ class OutMessageTest {
 
         SortMap.getInstance().load(writeBoxMap(new XSSFWorkbook(), dir.resolve("map.xlsx").toFile(),
                 new int[] {11, 111, 1, 0}).getPath());
-        assertArrayEquals(hex("000B"), payload(new OutBoxUnlockMessage(111)));
+        assertArrayEquals(hex("006F"), payload(new OutBoxUnlockMessage(11)));
     }
 }
