@@ -44,11 +44,13 @@ public class LoopWaybill {
      */
     public LoopNode update(String barcode, int scanNo, int carNo, long pkgSN) {
         // After a complement-code notice, a noread or the same barcode only adds to the counts.
-        // This keeps the complemented node from being replaced by a failed read.
+        // This keeps the complemented node from being replaced by a failed read. The complemented
+        // node takes the scan position of its first scan.
         if (current.isComplementCodeFlag()) {
             if (isNoRead(barcode) || barcode.equals(current.getBarcode())) {
                 current.addScanCount();
                 current.addLoopCount(scanNo);
+                if (current.getScanNo() == 0) current.setScanNo(scanNo);
                 return current;
             }
         }

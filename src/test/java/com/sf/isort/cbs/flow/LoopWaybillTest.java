@@ -63,7 +63,7 @@ class LoopWaybillTest {
         LoopNode complemented = loops.complementCode("SF3", 9, 2);
         assertSame(complemented, loops.update("NOREAD", 1, 9, 2));
         assertSame(complemented, loops.update("SF3", 1, 9, 2));
-        assertCounts(3, 1, complemented);
+        assertCounts(3, 2, complemented);
         assertEquals("SF3", complemented.getBarcode());
     }
 

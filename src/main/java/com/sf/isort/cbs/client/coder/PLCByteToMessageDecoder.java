@@ -98,17 +98,21 @@ public class PLCByteToMessageDecoder extends ByteToMessageDecoder {
                         // Rebuilds the full frame, header included, because PLCMessageDecoder
                         // expects complete packet bytes.
                         ByteBuf dataBuf = ctx.alloc().buffer(pkgLength, pkgLength);
-                        dataBuf.writeByte((byte) 0xFF);
-                        dataBuf.writeByte((byte) 0xFF);
-                        dataBuf.writeShort(pkgLength);
-                        dataBuf.writeShort(pkgSeq);
+                        byte[] data;
+                        try {
+                            dataBuf.writeByte((byte) 0xFF);
+                            dataBuf.writeByte((byte) 0xFF);
+                            dataBuf.writeShort(pkgLength);
+                            dataBuf.writeShort(pkgSeq);
 
-                        dataBuf.writeBytes(byteBuf, byteBuf.readerIndex(), pkgLength - 6);
-                        byteBuf.skipBytes(pkgLength - 6);
+                            dataBuf.writeBytes(byteBuf, byteBuf.readerIndex(), pkgLength - 6);
+                            byteBuf.skipBytes(pkgLength - 6);
 
-                        byte[] data = new byte[dataBuf.readableBytes()];
-                        dataBuf.readBytes(data);
-                        dataBuf.release();
+                            data = new byte[dataBuf.readableBytes()];
+                            dataBuf.readBytes(data);
+                        } finally {
+                            dataBuf.release();
+                        }
 
                         List<InPLCMessage> inMessages = PLCMessageDecoder.decode(data);
                         list.addAll(inMessages);

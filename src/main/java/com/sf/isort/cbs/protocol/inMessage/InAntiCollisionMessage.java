@@ -30,7 +30,8 @@ public class InAntiCollisionMessage extends InPLCMessage {
 	protected void parsePayload(byte[] payload) throws ParseException {
 		
 		// Each 2-byte value becomes one entry, so a 6-byte payload gives three switches. An odd
-		// length makes the last read start one byte before the end.
+		// length is a parse error.
+		if (payload.length % 2 != 0) throw new ParseException("payload length is odd: " + payload.length);
 		switches = new ArrayList<Integer>();
 		for (int index = 0; index < payload.length; index += 2) {
 			switches.add(ByteUtils.readInt(payload, index, 2, false));

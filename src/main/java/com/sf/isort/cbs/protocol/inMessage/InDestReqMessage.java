@@ -81,10 +81,9 @@ public class InDestReqMessage extends InPLCMessage {
 		qrLength = ByteUtils.readInt(payload, startIndex, 2, false);
 		startIndex += 2;
 		
-		// Only the QR length is checked against the payload; the fields after it still rely on the
-		// sender supplying all 13 trailing bytes.
-		if (qrLength > payload.length - startIndex) {
-			throw new ParseException(String.format("qr length %d exceeds remaining %d.", qrLength, payload.length - startIndex));
+		// The QR content and the 11 bytes of size, weight and state after it must fit the payload.
+		if (qrLength + 11 > payload.length - startIndex) {
+			throw new ParseException(String.format("qr length %d + 11 exceeds remaining %d.", qrLength, payload.length - startIndex));
 		}
 		
 		qrCodeByte = new byte[qrLength];

@@ -29,7 +29,8 @@ public class InEStopMessage extends InPLCMessage {
 	protected void parsePayload(byte[] payload) throws ParseException {
 		
 		// Same 2-byte list format as the anti-collision message: an empty payload gives an empty
-		// list, and an odd length makes the last read cross the end.
+		// list, and an odd length is a parse error.
+		if (payload.length % 2 != 0) throw new ParseException("payload length is odd: " + payload.length);
 		switches = new ArrayList<Integer>();
 		for (int index = 0; index < payload.length; index += 2) {
 			switches.add(ByteUtils.readInt(payload, index, 2, false));

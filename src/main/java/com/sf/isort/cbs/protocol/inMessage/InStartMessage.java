@@ -68,7 +68,7 @@ public class InStartMessage extends InPLCMessage {
         manufacturer = new String(tmp);
 
         // timestamp
-        millis = ByteUtils.readInt(payload, offset, 8, false);
+        millis = ByteUtils.readLong(payload, offset, 8, false);
     }
 
     @Override
