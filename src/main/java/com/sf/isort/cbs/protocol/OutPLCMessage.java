@@ -33,10 +33,9 @@ public abstract class OutPLCMessage extends PLCMessage implements OutMessage {
 		int length = payloadLength + 12;
 		byte[] bytes = new byte[length];
 		int index = 0;  
-		// Both STX bytes are 0xFF, matching STX_HIGH and STX_LOWER.
-		ByteUtils.fill(bytes, index, -1L, 1, false);     //stx
+		ByteUtils.fill(bytes, index, STX_HIGH, 1, false);     //stx
 		index += 1;  
-		ByteUtils.fill(bytes, index, -1L, 1, false);     //stx
+		ByteUtils.fill(bytes, index, STX_LOWER, 1, false);     //stx
 		index += 1;  
 		ByteUtils.fill(bytes, index, length, 2, false); //mes-len
 		index += 2;

@@ -11,7 +11,7 @@ import com.sf.isort.support.protocol.Message;
 public abstract class PLCMessage implements Message {
 
   /**
-   * These are the two frame start bytes written at the head of every outgoing frame.
+   * These are the two frame start bytes at the head of every frame, in both directions.
    */
   public static final byte STX_HIGH = (byte) 0xFF;
   public static final byte STX_LOWER = (byte) 0xFF;

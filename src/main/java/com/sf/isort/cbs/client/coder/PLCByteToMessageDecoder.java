@@ -1,6 +1,7 @@
 package com.sf.isort.cbs.client.coder;
 
 import com.sf.isort.cbs.protocol.InPLCMessage;
+import com.sf.isort.cbs.protocol.PLCMessage;
 import com.sf.isort.cbs.protocol.decoder.PLCMessageDecoder;
 import com.sf.isort.support.log.LogFactory;
 import com.sf.isort.support.utils.HexUtils;
@@ -50,9 +51,9 @@ public class PLCByteToMessageDecoder extends ByteToMessageDecoder {
 
                     // 寻找包头位置
                     byte header01 = byteBuf.readByte();//丢弃第一个byte 0xFF
-                    if (header01 == (byte) 0xFF) {
+                    if (header01 == PLCMessage.STX_HIGH) {
                         byte header02 = byteBuf.readByte();//丢弃第二个byte 0xFF
-                        if (header02 == (byte) 0xFF) {
+                        if (header02 == PLCMessage.STX_LOWER) {
                             // Error bytes collected before a valid header are logged once, then
                             // the buffer is reset.
                             if (errIndex > 0) {
@@ -100,8 +101,8 @@ public class PLCByteToMessageDecoder extends ByteToMessageDecoder {
                         ByteBuf dataBuf = ctx.alloc().buffer(pkgLength, pkgLength);
                         byte[] data;
                         try {
-                            dataBuf.writeByte((byte) 0xFF);
-                            dataBuf.writeByte((byte) 0xFF);
+                            dataBuf.writeByte(PLCMessage.STX_HIGH);
+                            dataBuf.writeByte(PLCMessage.STX_LOWER);
                             dataBuf.writeShort(pkgLength);
                             dataBuf.writeShort(pkgSeq);
 

@@ -1,6 +1,7 @@
 package com.sf.isort.cbs.protocol.decoder;
 
 import com.sf.isort.cbs.protocol.InPLCMessage;
+import com.sf.isort.cbs.protocol.PLCMessage;
 import com.sf.isort.cbs.protocol.PLCOrder;
 import com.sf.isort.cbs.protocol.inMessage.InAckMessage;
 import com.sf.isort.cbs.protocol.inMessage.InAntiCollisionMessage;
@@ -55,7 +56,7 @@ public class PLCMessageDecoder {
 		if (data.length < 12) throw new ParseException("data length is less than 10. Origin:" + HexUtils.bytesToHexString(data));
 		
 		// 开始字节
-		if (data[0] != (byte)0xFF || data[1] != (byte)0xFF) {
+		if (data[0] != PLCMessage.STX_HIGH || data[1] != PLCMessage.STX_LOWER) {
 			throw new ParseException("data start byte is not 0xFFFF.");
 		}
 
