@@ -65,8 +65,7 @@ public class BSCache {
         // Lazily creates a default BoxState on first lookup. Every queried box then counts toward
         // getBoxLockRate.
         if (!boxStatusMapping.containsKey(boxNo)) {
-            BoxState boxState1 = new BoxState();
-            boxStatusMapping.put(boxNo, boxState1);
+            boxStatusMapping.put(boxNo, new BoxState());
         }
 
         return boxStatusMapping.get(boxNo);
@@ -119,7 +118,7 @@ public class BSCache {
 
         // The completed set is copied, then cleared, so each completed sort is handed out once per
         // call.
-        Set<Sort> sort = new HashSet<>(completedSortSet);
+        Set<Sort> sorts = new HashSet<>(completedSortSet);
         completedSortSet.clear();
 
         //扫描时间超过10分钟的分拣数据自动清理，并视为已完成
@@ -128,11 +127,11 @@ public class BSCache {
             Sort s = item.getValue();
             if (s != null && s.getScanDate() < System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(10)) {
                 it.remove();
-                sort.add(s);
+                sorts.add(s);
             }
         }
 
-        return sort;
+        return sorts;
     }
 
     /**
