@@ -40,7 +40,7 @@ public class PLCClient {
     private MessageQueue<InPLCMessage> queue = new MessageQueue<>();
     private EventListener<Event> eventListener;
     private String identify = "PLC_REQ";
-    private boolean flag = false;
+    private boolean closed = false;
     private String host;
     private int port;
 
@@ -69,14 +69,14 @@ public class PLCClient {
     public void connect() {
         try {
             // Resets the closed flag so that a reconnect after close() would be scheduled again.
-            flag = false;
+            closed = false;
             channelFuture = this.bootstrap.connect(host, port).sync();
             channelFuture.channel().closeFuture().sync();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
             // 非主动关闭时10秒后重连
-            if (!flag) {
+            if (!closed) {
                 // Also runs when connect fails, because sync throws and the finally block still
                 // executes. A refused connection is therefore retried every 10 seconds.
                 executor.schedule(this::connect, 10, TimeUnit.SECONDS);
@@ -87,7 +87,7 @@ public class PLCClient {
     public void close() {
         // Set before the channel is closed, so the finally block in connect does not schedule a
         // reconnect.
-        flag = true;
+        closed = true;
         if (channelFuture != null) {
             channelFuture.channel().close();
         }

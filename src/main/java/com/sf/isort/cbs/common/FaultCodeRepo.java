@@ -150,12 +150,12 @@ public class FaultCodeRepo {
 
         // 支持一次查多个故障 把 faultIndex 每一位逐个查出
         for (int i = 15; i >= 0; --i) {
-            int decorate = 1 << i;
-            if (((faultIndex & decorate) == decorate) && faultTableEntity != null && faultTableEntity.containsFault(tableIndex, i)) { // i 即当前bit为1，存在该故障编号
+            int mask = 1 << i;
+            if (((faultIndex & mask) == mask) && faultTableEntity != null && faultTableEntity.containsFault(tableIndex, i)) { // i 即当前bit为1，存在该故障编号
                 String faultDesc = faultTableEntity.getFault(tableIndex, i).getFaultDesc();
                 // Each result carries just its own bit as the fault index, 1 << i, not the whole
                 // query mask; bit 2 gives 4.
-                deFault = new Fault(deviceType, deviceNo, tableIndex, decorate);
+                deFault = new Fault(deviceType, deviceNo, tableIndex, mask);
                 deFault.setFaultDesc(faultDesc);
                 faultList.add(deFault);
             }

@@ -23,14 +23,14 @@ public class StrategyUtils {
     public static BoxStrategy getStrategy(){
         // A sort type of 0 is Waterfall, 1 is Proximity and 2 is RoundRobin; any other value
         // returns null.
-        int strategy = BSConfigManager.getInstance().getConfig().getSortType();
+        int sortType = BSConfigManager.getInstance().getConfig().getSortType();
         BoxStrategy boxStrategy = null;
         // 根据策略类型 获取不同策略类
-        if (0 == strategy){
+        if (0 == sortType){
             boxStrategy = new Waterfall();
-        } else if (1 == strategy){
+        } else if (1 == sortType){
             boxStrategy = new Proximity();
-        } else if (2 == strategy){
+        } else if (2 == sortType){
             boxStrategy = new RoundRobin();
         }
         return boxStrategy;

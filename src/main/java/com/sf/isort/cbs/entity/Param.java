@@ -87,27 +87,27 @@ public class Param {
      */
     public static Param parse(String str) {
         Param param = new Param();
-        String[] content = str.split(";");
-        if (content.length < 3) return null;
-        String tmp = content[2];
-        int type1 = Integer.parseInt(content[0], 16);
-        int length1 = Integer.parseInt(content[1], 16);
-        param.setType(type1);
-        param.setLength(length1);
-        byte[] cContent;
-        if(tmp.contains("\"")){
+        String[] fields = str.split(";");
+        if (fields.length < 3) return null;
+        String content = fields[2];
+        int type = Integer.parseInt(fields[0], 16);
+        int length = Integer.parseInt(fields[1], 16);
+        param.setType(type);
+        param.setLength(length);
+        byte[] contentBytes;
+        if(content.contains("\"")){
             param.setAscii(true);
-            tmp=tmp.replace("\"","");
+            content=content.replace("\"","");
             // For ASCII content the declared length must equal the text length once the quotes are
             // removed, or the whole parameter is rejected. Hex content may be shorter than length, but
             // not longer.
-            if(length1!=tmp.length()) return null;
-            cContent=tmp.getBytes();
+            if(length!=content.length()) return null;
+            contentBytes=content.getBytes();
         }else {
-            cContent=HexUtils.hexStr2ByteArray(tmp);
-            if(cContent.length>length1) return null;
+            contentBytes=HexUtils.hexStr2ByteArray(content);
+            if(contentBytes.length>length) return null;
         }
-        param.setContent(cContent);
+        param.setContent(contentBytes);
         return param;
     }
 }

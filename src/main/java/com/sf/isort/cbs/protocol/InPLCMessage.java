@@ -43,9 +43,9 @@ public abstract class InPLCMessage<T extends Message> extends PLCMessage impleme
 		order = PLCOrder.createOrder(type);
 
 		// 指令内容
-		byte[] newByte = new byte[data.length-2];
-		ByteUtils.fill(newByte, 0, data, 2, newByte.length);
-		this.parsePayload(newByte);
+		byte[] payload = new byte[data.length-2];
+		ByteUtils.fill(payload, 0, data, 2, payload.length);
+		this.parsePayload(payload);
 		return this;
 	}
 	

@@ -116,13 +116,13 @@ public class InFaultReportMessage extends InPLCMessage {
   * result of 0 means only filtered bits were present.
   */
  public int getFilterFaults(int faults) {
-  int offset = 0;
-  for (int idx : filterArr) {
-   if ((faults & idx) == idx) {
-    offset += idx;
+  int filtered = 0;
+  for (int mask : filterArr) {
+   if ((faults & mask) == mask) {
+    filtered += mask;
    }
   }
-  return offset > 0 ? faults - offset : faults;
+  return filtered > 0 ? faults - filtered : faults;
  }
 
  @Override

@@ -31,12 +31,12 @@ public class InParamMessage extends InPLCMessage {
 
             param = new Param();
 
-            int tmp = ByteUtils.readInt(payload, offset, 2, false);
+            int header = ByteUtils.readInt(payload, offset, 2, false);
             offset += 2;
             // The top bit of the header marks ASCII content; the low 15 bits are the type, so
             // 0x8003 gives type 3, ascii true.
-            param.setType(tmp & 0x7FFF);
-            param.setAscii(((tmp & 0x8000 ) == 0x8000));
+            param.setType(header & 0x7FFF);
+            param.setAscii(((header & 0x8000 ) == 0x8000));
 
             param.setLength(ByteUtils.readInt(payload, offset, 2, false));
             offset += 2;
