@@ -44,8 +44,8 @@ public abstract class OutPLCMessage extends PLCMessage implements OutMessage {
 		index += 2;
 		ByteUtils.fill(bytes, index, plcNo, 2, false);     //plcNo
 		index += 2;
-		// The payload-length field counts the payload plus the 4 bytes of plcNo... in fact it
-		// counts the pay-len and order fields before the data, as payload + 4.
+		// The pay-len field counts itself and the order field as well as the data, so it is
+		// payload + 4.
 		ByteUtils.fill(bytes, index, payloadLength + 4, 2, false); //pay-len
 		index += 2;
 		ByteUtils.fill(bytes, index, order.getOrder(), 2, false);//order
