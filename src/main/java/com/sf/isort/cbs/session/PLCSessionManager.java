@@ -33,7 +33,7 @@ public class PLCSessionManager implements ISessionManager {
     }
 
     public Session getSession(String sessionId) {
-        return map.getOrDefault(sessionId, null);
+        return map.get(sessionId);
     }
 
     public void removeSession(String sessionId) {
